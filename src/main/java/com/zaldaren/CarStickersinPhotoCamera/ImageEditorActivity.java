@@ -5,7 +5,11 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,14 +20,17 @@ import com.zaldaren.CarStickersinPhotoCamera.data.Dragon;
 import com.zaldaren.CarStickersinPhotoCamera.fragment.FreeFragment;
 
 /**
- * The editor: the photo, the category bar and the sticker grid of the chosen category.
+ * The editor: the photo with its stickers, the category bar and the sticker grid of the chosen
+ * category.
  */
 public class ImageEditorActivity extends AppCompatActivity {
+    FrameLayout photo_frame;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editor);
+        photo_frame = findViewById(R.id.photo_frame);
         LinearLayout category_bar = findViewById(R.id.category_bar);
         for (final CategoryData categoryData : Dragon.getCategoryList(this)) {
             View tile = getLayoutInflater().inflate(R.layout.categoryitem, category_bar, false);
@@ -50,6 +57,28 @@ public class ImageEditorActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
+    /**
+     * Puts the sticker in the middle of the photo, where a finger can drag it.
+     */
     public void openEditTatoo(Bitmap bitmap) {
+        ImageView sticker = new ImageView(this);
+        sticker.setImageBitmap(bitmap);
+        sticker.setOnTouchListener(new View.OnTouchListener() {
+            float startX, startY;
+
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    startX = event.getRawX() - view.getTranslationX();
+                    startY = event.getRawY() - view.getTranslationY();
+                } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                    view.setTranslationX(event.getRawX() - startX);
+                    view.setTranslationY(event.getRawY() - startY);
+                }
+                return true;
+            }
+        });
+        photo_frame.addView(sticker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 }

@@ -7,9 +7,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldaren.CarStickersinPhotoCamera.data.Dragon;
@@ -30,10 +36,12 @@ public class ImageEditorActivityTest {
     static final String[] CATEGORIES = {"crown", "cap", "sparkling", "car", "googles", "sticker", "emoji",
             "ear", "other", "tattoo"};
     ImageEditorActivity activity;
+    FrameLayout photoFrame;
 
     @Before
     public void start() {
         activity = Robolectric.buildActivity(ImageEditorActivity.class).setup().get();
+        photoFrame = activity.findViewById(R.id.photo_frame);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
@@ -82,5 +90,28 @@ public class ImageEditorActivityTest {
             names.sort(null);
             assertArrayEquals(CATEGORIES[i], names.toArray(), assets);
         }
+    }
+
+    View addCarSticker() throws Exception {
+        int before = photoFrame.getChildCount();
+        ((RecyclerView) activity.findViewById(R.id.rv_fullscore)).getChildAt(0).performClick();
+        waitFor(() -> photoFrame.getChildCount() == before + 1);
+        return photoFrame.getChildAt(before);
+    }
+
+    @Test
+    public void tappedStickersLandOnThePhotoAndFollowAFinger() throws Exception {
+        openCarGrid();
+        Bitmap sticker = ((BitmapDrawable) ((ImageView) addCarSticker()).getDrawable()).getBitmap();
+        assertEquals(64, sticker.getWidth());
+        View second = addCarSticker();
+        assertEquals(3, photoFrame.getChildCount());
+
+        float x = second.getX(), y = second.getY();
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 40, 25, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 40, 25, 0));
+        assertEquals(x + 30, second.getX(), 0.01);
+        assertEquals(y + 15, second.getY(), 0.01);
     }
 }
