@@ -1,8 +1,12 @@
 package com.zaldaren.CarStickersinPhotoCamera;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -15,22 +19,36 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.zaldaren.CarStickersinPhotoCamera.camera.AlbumStorageDirFactory;
+import com.zaldaren.CarStickersinPhotoCamera.camera.PublicAlbumDirFactory;
 import com.zaldaren.CarStickersinPhotoCamera.data.CategoryData;
 import com.zaldaren.CarStickersinPhotoCamera.data.Dragon;
 import com.zaldaren.CarStickersinPhotoCamera.fragment.FreeFragment;
+import com.zaldaren.CarStickersinPhotoCamera.utils.Constant;
+
+import java.io.File;
 
 /**
- * The editor: the photo with its stickers, the category bar and the sticker grid of the chosen
- * category.
+ * The editor: the photo with its stickers, the camera button, the category bar and the sticker
+ * grid of the chosen category.
  */
 public class ImageEditorActivity extends AppCompatActivity {
+    static final int REQUEST_TAKE_PHOTO = 1;
+
+    AlbumStorageDirFactory mAlbumStorageDirFactory = new PublicAlbumDirFactory();
+    File photoFile;
     FrameLayout photo_frame;
+    ImageView photo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editor);
         photo_frame = findViewById(R.id.photo_frame);
+        photo = findViewById(R.id.photo);
+        if (Constant.bitmap != null) {
+            photo.setImageBitmap(Constant.bitmap);
+        }
         LinearLayout category_bar = findViewById(R.id.category_bar);
         for (final CategoryData categoryData : Dragon.getCategoryList(this)) {
             View tile = getLayoutInflater().inflate(R.layout.categoryitem, category_bar, false);
@@ -46,6 +64,12 @@ public class ImageEditorActivity extends AppCompatActivity {
             });
             category_bar.addView(tile);
         }
+        findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                takePhoto();
+            }
+        });
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
     }
 
@@ -80,5 +104,23 @@ public class ImageEditorActivity extends AppCompatActivity {
         });
         photo_frame.addView(sticker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    void takePhoto() {
+        File album = mAlbumStorageDirFactory.getAlbumStorageDir(getString(R.string.app_name));
+        album.mkdirs();
+        photoFile = new File(album, "IMG_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+        startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
+            Constant.bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+            photo.setImageBitmap(Constant.bitmap);
+        }
     }
 }

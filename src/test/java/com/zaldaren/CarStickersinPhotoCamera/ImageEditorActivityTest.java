@@ -4,12 +4,22 @@ import static com.zaldaren.CarStickersinPhotoCamera.Start.allLoaded;
 import static com.zaldaren.CarStickersinPhotoCamera.Start.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldaren.CarStickersinPhotoCamera.data.Dragon;
+import com.zaldaren.CarStickersinPhotoCamera.utils.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -38,8 +51,27 @@ public class ImageEditorActivityTest {
     ImageEditorActivity activity;
     FrameLayout photoFrame;
 
+    /** Stands in for the platform's media provider: its scan hands the file's Uri back. */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
     @Before
     public void start() {
+        Constant.bitmap = null;
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         activity = Robolectric.buildActivity(ImageEditorActivity.class).setup().get();
         photoFrame = activity.findViewById(R.id.photo_frame);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
@@ -113,5 +145,33 @@ public class ImageEditorActivityTest {
         second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 40, 25, 0));
         assertEquals(x + 30, second.getX(), 0.01);
         assertEquals(y + 15, second.getY(), 0.01);
+    }
+
+    /** Clicks the camera button and answers as a camera app would, with a 40x30 photo. */
+    File takePhoto(int resultCode) throws Exception {
+        activity.findViewById(R.id.camera).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.getAction());
+        File file = new File(((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
+                new FileOutputStream(file));
+        shadowOf(activity).receiveResult(intent, resultCode, null);
+        return file;
+    }
+
+    @Test
+    public void cameraPhotoBecomesThePhotoToEdit() throws Exception {
+        File file = takePhoto(Activity.RESULT_OK);
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                activity.getString(R.string.app_name)), file.getParentFile());
+        ImageView photo = activity.findViewById(R.id.photo);
+        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(30, shown.getHeight());
+        assertSame(shown, Constant.bitmap);
+
+        takePhoto(Activity.RESULT_CANCELED);
+        assertSame(shown, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        photo = Robolectric.buildActivity(ImageEditorActivity.class).setup().get().findViewById(R.id.photo);
+        assertSame(shown, ((BitmapDrawable) photo.getDrawable()).getBitmap());
     }
 }
