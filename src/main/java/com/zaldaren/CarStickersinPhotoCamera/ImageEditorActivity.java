@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -27,10 +28,12 @@ import com.zaldaren.CarStickersinPhotoCamera.fragment.FreeFragment;
 import com.zaldaren.CarStickersinPhotoCamera.utils.Constant;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
- * The editor: the photo with its stickers, the camera button, the category bar and the sticker
- * grid of the chosen category.
+ * The editor: the photo with its stickers, the camera and save buttons, the category bar and
+ * the sticker grid of the chosen category.
  */
 public class ImageEditorActivity extends AppCompatActivity {
     static final int REQUEST_TAKE_PHOTO = 1;
@@ -68,6 +71,12 @@ public class ImageEditorActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 takePhoto();
+            }
+        });
+        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                savePhoto();
             }
         });
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
@@ -121,6 +130,23 @@ public class ImageEditorActivity extends AppCompatActivity {
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             Constant.bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
             photo.setImageBitmap(Constant.bitmap);
+        }
+    }
+
+    /**
+     * Draws the photo with its stickers into a new file in the app's folder.
+     */
+    void savePhoto() {
+        Bitmap image = Bitmap.createBitmap(photo_frame.getWidth(), photo_frame.getHeight(), Bitmap.Config.ARGB_8888);
+        photo_frame.draw(new Canvas(image));
+        try {
+            File file = File.createTempFile("sticker_", ".png", new File(Constant.getFilePath(this)));
+            FileOutputStream out = new FileOutputStream(file);
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            Constant.ShowSnackBar(getString(R.string.saved, file.getAbsolutePath()), this);
+        } catch (IOException e) {
+            Constant.ShowSnackBar(getString(R.string.save_failed), this);
         }
     }
 }

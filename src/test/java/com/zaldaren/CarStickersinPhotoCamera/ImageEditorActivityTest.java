@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -173,5 +175,34 @@ public class ImageEditorActivityTest {
         assertSame(shown, ((BitmapDrawable) photo.getDrawable()).getBitmap());
         photo = Robolectric.buildActivity(ImageEditorActivity.class).setup().get().findViewById(R.id.photo);
         assertSame(shown, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+    }
+
+    String snackbarText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+    }
+
+    @Test
+    public void saveWritesThePhotoWithItsStickers() throws Exception {
+        takePhoto(Activity.RESULT_OK);
+        openCarGrid();
+        addCarSticker();
+        File folder = new File(Constant.getFilePath(activity));
+        activity.findViewById(R.id.save).performClick();
+        File saved = folder.listFiles()[0];
+        assertEquals(activity.getString(R.string.saved, saved.getAbsolutePath()), snackbarText());
+        Bitmap image = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(photoFrame.getHeight(), image.getHeight());
+        assertEquals(Color.rgb(220, 40, 40), image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+
+        activity.findViewById(R.id.save).performClick();
+        assertEquals(2, folder.listFiles().length);
+    }
+
+    @Test
+    public void saveSaysSoWhenTheFileCannotBeWritten() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).createNewFile();
+        activity.findViewById(R.id.save).performClick();
+        assertEquals(activity.getString(R.string.save_failed), snackbarText());
     }
 }
