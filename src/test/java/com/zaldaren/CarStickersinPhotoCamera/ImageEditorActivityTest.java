@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.zaldaren.CarStickersinPhotoCamera.data.Dragon;
 import com.zaldaren.CarStickersinPhotoCamera.utils.Constant;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,7 +129,9 @@ public class ImageEditorActivityTest {
 
     View addCarSticker() throws Exception {
         int before = photoFrame.getChildCount();
+        Picasso.with(activity).invalidate("file:///android_asset/tatoos/car/" + Dragon.getChainListFree().get(0));
         ((RecyclerView) activity.findViewById(R.id.rv_fullscore)).getChildAt(0).performClick();
+        System.gc();
         waitFor(() -> photoFrame.getChildCount() == before + 1);
         return photoFrame.getChildAt(before);
     }

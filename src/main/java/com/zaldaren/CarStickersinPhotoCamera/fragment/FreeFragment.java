@@ -110,6 +110,8 @@ public class FreeFragment extends Fragment {
 
         public class ImageHolder extends RecyclerView.ViewHolder {
             ImageView stickerimage;
+            // Picasso holds a Target only weakly, so the holder keeps the last one alive.
+            Target target;
 
             public ImageHolder(View itemView) {
                 super(itemView);
@@ -123,7 +125,7 @@ public class FreeFragment extends Fragment {
                         // ImageView.
                         Picasso.with(getActivity())
                                 .load("file:///android_asset/tatoos/" + category + "/" + catListItem.get(getAdapterPosition()))
-                                .into(new Target() {
+                                .into(target = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         ((ImageEditorActivity) (getActivity())).openEditTatoo(bitmap);
