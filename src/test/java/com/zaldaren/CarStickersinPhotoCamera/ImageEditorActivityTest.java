@@ -114,9 +114,9 @@ public class ImageEditorActivityTest {
 
     @Test
     public void everyListedStickerIsAnAsset() throws Exception {
-        Object[] lists = {Dragon.getBindiListFree(), Dragon.getCapListFree(), Dragon.getBindiyaListFree(),
-                Dragon.getChainListFree(), Dragon.getGoogleListFree(), Dragon.getCrownListFree(),
-                Dragon.getEaringListFree(), Dragon.getNacklaceListFree(), Dragon.getOtherListFree(),
+        Object[] lists = {Dragon.getCrownListFree(), Dragon.getCapListFree(), Dragon.getSparklingListFree(),
+                Dragon.getCarListFree(), Dragon.getGoogleListFree(), Dragon.getStickerListFree(),
+                Dragon.getEmojiListFree(), Dragon.getEarListFree(), Dragon.getOtherListFree(),
                 Dragon.getTattooListFree()};
         for (int i = 0; i < lists.length; i++) {
             String[] assets = activity.getAssets().list("tatoos/" + CATEGORIES[i]);
@@ -129,7 +129,7 @@ public class ImageEditorActivityTest {
 
     View addCarSticker() throws Exception {
         int before = photoFrame.getChildCount();
-        Picasso.with(activity).invalidate("file:///android_asset/tatoos/car/" + Dragon.getChainListFree().get(0));
+        Picasso.with(activity).invalidate("file:///android_asset/tatoos/car/" + Dragon.getCarListFree().get(0));
         ((RecyclerView) activity.findViewById(R.id.rv_fullscore)).getChildAt(0).performClick();
         System.gc();
         waitFor(() -> photoFrame.getChildCount() == before + 1);

@@ -32,14 +32,14 @@ public class Dragon {
      * match the number of asset files in that category's folder. Otherwise the grid shows cells
      * that fail to load.
      */
-    public static ArrayList<String> getNacklaceListFree() {
+    public static ArrayList<String> getEarListFree() {
         ArrayList<String> catListItem = new ArrayList<>();
         for (int i = 1; i <= 78; i++) {
             catListItem.add("ear" + i + ".png");
         }
         return catListItem;
     }
-    public static ArrayList<String> getEaringListFree() {
+    public static ArrayList<String> getEmojiListFree() {
         ArrayList<String> catListItem = new ArrayList<>();
         for (int i = 1; i <= 125; i++) {
             catListItem.add("emoji" + i + ".png");
@@ -53,31 +53,28 @@ public class Dragon {
         }
         return catListItem;
     }
-    public static ArrayList<String> getCrownListFree() {
+    public static ArrayList<String> getStickerListFree() {
         ArrayList<String> catListItem = new ArrayList<>();
         for (int i = 1; i <= 158; i++) {
             catListItem.add("sticker" + i + ".png");
         }
         return catListItem;
     }
-    /**
-     * The names differ from the method name: this returns "car1.png" to "car20.png".
-     */
-    public static ArrayList<String> getChainListFree() {
+    public static ArrayList<String> getCarListFree() {
         ArrayList<String> catListItem = new ArrayList<>();
         for (int i = 1; i <= 20; i++) {
             catListItem.add("car" + i + ".png");
         }
         return catListItem;
     }
-    public static ArrayList<String> getBindiyaListFree() {
+    public static ArrayList<String> getSparklingListFree() {
         ArrayList<String> catListItem = new ArrayList<>();
         for (int i = 1; i <= 6; i++) {
             catListItem.add("sparkling" + i + ".png");
         }
         return catListItem;
     }
-    public static ArrayList<String> getBindiListFree() {
+    public static ArrayList<String> getCrownListFree() {
         ArrayList<String> catListItem = new ArrayList<>();
         for (int i = 1; i <= 99; i++) {
             catListItem.add("crown" + i + ".png");

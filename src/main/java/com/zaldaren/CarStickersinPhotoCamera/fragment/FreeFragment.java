@@ -53,24 +53,23 @@ public class FreeFragment extends Fragment {
      */
     private void openCategoryImage(String freeCategory) {
         ArrayList<String> catListItem = new ArrayList<>();
-        // Several keys map to lists whose method names differ. The file prefixes produced by
-        // Dragon are what must match the asset folders.
+        // The file prefixes produced by Dragon are what must match the asset folders.
         if (freeCategory.equals("crown")) {
-            catListItem = Dragon.getBindiListFree();
+            catListItem = Dragon.getCrownListFree();
         } else if (freeCategory.equals("cap")) {
             catListItem = Dragon.getCapListFree();
         } else if (freeCategory.equals("sparkling")) {
-            catListItem = Dragon.getBindiyaListFree();
+            catListItem = Dragon.getSparklingListFree();
         } else if (freeCategory.equals("car")) {
-            catListItem = Dragon.getChainListFree();
+            catListItem = Dragon.getCarListFree();
         } else if (freeCategory.equals("googles")) {
             catListItem = Dragon.getGoogleListFree();
         } else if (freeCategory.equals("sticker")) {
-            catListItem = Dragon.getCrownListFree();
+            catListItem = Dragon.getStickerListFree();
         } else if (freeCategory.equals("emoji")) {
-            catListItem = Dragon.getEaringListFree();
+            catListItem = Dragon.getEmojiListFree();
         } else if (freeCategory.equals("ear")) {
-            catListItem = Dragon.getNacklaceListFree();
+            catListItem = Dragon.getEarListFree();
         } else if (freeCategory.equals("other")) {
             catListItem = Dragon.getOtherListFree();
         } else if (freeCategory.equals("tattoo")) {
