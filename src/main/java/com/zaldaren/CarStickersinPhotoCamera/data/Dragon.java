@@ -11,18 +11,18 @@ public class Dragon {
     /**
      * Overwritten on every getCategoryList call and shared across callers.
      */
-    static String[] mTestArray;
+    static String[] mCategoryArray;
     /**
      * Builds one entry per string in R.array.category, keeping the array order. For example,
      * "crown" gives name "crown" and image "crown.png".
      */
     public static ArrayList<CategoryData> getCategoryList(Context mContext) {
-        mTestArray = mContext.getResources().getStringArray(R.array.category);
+        mCategoryArray = mContext.getResources().getStringArray(R.array.category);
         ArrayList<CategoryData> mList = new ArrayList<CategoryData>();
-        for (int i = 0; i < mTestArray.length; i++) {
+        for (int i = 0; i < mCategoryArray.length; i++) {
             CategoryData mCategoryData = new CategoryData();
-            mCategoryData.setCat_name(mTestArray[i]);
-            mCategoryData.setCat_image(mTestArray[i] + ".png");
+            mCategoryData.setCat_name(mCategoryArray[i]);
+            mCategoryData.setCat_image(mCategoryArray[i] + ".png");
             mList.add(mCategoryData);
         }
         return mList;
