@@ -95,10 +95,9 @@ public class FreeFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ImageHolder holder1 = (ImageHolder) holder;
             Picasso.with(getActivity())
                     .load("file:///android_asset/tatoos/" + category + "/" + catListItem.get(position))
-                    .into(holder1.stickerimage);
+                    .into(((ImageHolder) holder).stickerimage);
 
         }
 
@@ -127,7 +126,7 @@ public class FreeFragment extends Fragment {
                                 .into(target = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                        ((ImageEditorActivity) (getActivity())).openEditTatoo(bitmap);
+                                        ((ImageEditorActivity) getActivity()).openEditTatoo(bitmap);
                                     }
 
                                     @Override

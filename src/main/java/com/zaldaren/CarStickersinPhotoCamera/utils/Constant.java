@@ -30,7 +30,7 @@ public class Constant {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        return dir.getAbsolutePath().toString();
+        return dir.getAbsolutePath();
     }
 
     public static void ShowSnackBar(String msg, Activity mContext) {
